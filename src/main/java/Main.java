@@ -3,6 +3,8 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -37,6 +39,10 @@ public class Main extends MIDlet implements CommandListener{
     Command exit=new Command("Выход", Command.OK, 1);
     Command ok=new Command("ОК", Command.OK, 1);
     public void startApp(){
+        //возврат после паузы: форма уже собрана
+        if(edit.size()>0){
+            return;
+        }
         edit.append("Автор Demo Author\nauthor.example\n");
         edit.addCommand(ok);
         edit.addCommand(exit);
@@ -69,7 +75,7 @@ public class Main extends MIDlet implements CommandListener{
         }
         if(c==ok){
             try{
-                FileConnection fc=(FileConnection)Connector.open("file://"+save.getString());
+                FileConnection fc=(FileConnection)Connector.open("file://"+save.getString()+(save.getString().endsWith("/")?name.getString()+".csc":""));
                 if(fc.exists()){
                     fc.delete();
                 }
@@ -96,7 +102,9 @@ public class Main extends MIDlet implements CommandListener{
                 os.write(new String(line).getBytes());
                 os.close();
                 fc.close();
-            }catch(IOException e){}
+            }catch(IOException e){
+                d.setCurrent(new Alert("Ошибка", e.getMessage(), null, AlertType.ERROR), edit);
+            }
         }
     }
 }

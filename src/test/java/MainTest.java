@@ -2,6 +2,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -68,7 +69,7 @@ public class MainTest {
     }
 
     @Test
-    public void start(){
+    public void start() throws Exception {
         assertEquals("Новый *.csc", form.getTitle());
         assertEquals(18, form.size());
         assertEquals("/e:/other/", text(1));
@@ -78,14 +79,20 @@ public class MainTest {
         }
         assertNotNull(button("ОК"));
         assertNotNull(button("Выход"));
+        //пауза (звонок) и возврат: форма та же
+        MIDletAccess ma=MIDletBridge.getMIDletAccess();
+        ma.pauseApp();
+        ma.startApp();
+        assertSame(form, current());
+        assertEquals(18, form.size());
     }
 
     @Test
     public void save() throws Exception {
-        File dir=new File(home.getRoot(), ".microemulator/filesystem/e:/schemes");
+        File dir=new File(home.getRoot(), ".microemulator/filesystem/e:/other");
         assertTrue(dir.mkdirs());
         File csc=new File(dir, "blue.csc");
-        type(1, "/e:/schemes/blue.csc");
+        //путь по умолчанию - папка: файл по имени схемы
         type(2, "blue");
         type(3, "000 000 255");
         type(17, "255 255 255");
@@ -96,13 +103,19 @@ public class MainTest {
         }
         colours+="255 255 255\n";
         assertEquals("Centurion\r\nColor sheme\r\nblue\n"+colours, new String(Files.readAllBytes(csc.toPath())));
+        type(1, "/e:/other/blue.csc");
         type(2, "sky");
         press("ОК");
         assertEquals("Centurion\r\nColor sheme\r\nsky\n"+colours, new String(Files.readAllBytes(csc.toPath())));
-        //нет папки: ничего не пишется, форма остаётся
+        //нет папки: ничего не пишется, ошибка, затем снова форма
         type(1, "/e:/missing/blue.csc");
         press("ОК");
         assertFalse(new File(dir.getParentFile(), "missing").exists());
+        assertTrue(current() instanceof Alert);
+        press(Alert.DISMISS_COMMAND.getLabel());
+        for(int i=0; i<100 && current()!=form; i++){
+            Thread.sleep(50);
+        }
         assertSame(form, current());
     }
 

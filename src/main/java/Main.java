@@ -99,7 +99,7 @@ public class Main extends MIDlet implements CommandListener{
                         ""+line13.getString()+"\n"+
                         ""+line14.getString()+"\n"+
                         ""+line15.getString()+"\n";
-                os.write(new String(line).getBytes());
+                os.write(line.getBytes());
                 os.close();
                 fc.close();
             }catch(IOException e){
